@@ -1,0 +1,29 @@
+package com.synofen.game;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.synofen.game.h5.WebviewActivity;
+import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
+
+public class SplActivity extends YZXSplashActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+        }
+    }
+
+
+    @Override
+    public void onMfSplashStop() {
+        startActivity(new Intent(this, WebviewActivity.class));
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        finish();
+    }
+
+}
