@@ -1,5 +1,7 @@
 package com.lanlevio.platfrom.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PayOrderModel {
     private int code;
     private String msg;
@@ -7,8 +9,9 @@ public class PayOrderModel {
 
     /**
      * Stored under a different name from its accessors: getRequestId and setRequestId read and
-     * write this field.
+     * write this field, which the platform sends as "requestId".
      */
+    @SerializedName("requestId")
     private String datastr;
 
     public  String getRequestId(){

@@ -1,0 +1,5 @@
+package com.lanlevio.platfrom.core.plugin.game;
+
+public interface YZXQualificationCallback {
+    void qualification(YZXQualificationParams params);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the device identifier SDK (com.bun.miitmdid), as used by com.lanlevio.game.ChannelOaid.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}
