@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform server that the platform SDK (com.lanlevio.platfrom.api.APIManager) talks to.
- * A JDK-only HTTP server on 127.0.0.1 that follows /work/contract.md: it checks the sign of every call
+ * A JDK-only HTTP server on 127.0.0.1 answering the SDK's calls as its models read them: it checks the sign of every call
  * (except sdk/crash), makes platform openids and orders, and keeps the role data, delivered orders and
  * crash reports. Its one game, sign key and port come from yzx_config.properties.
  * Tests start it in-process; main() runs it on its own.

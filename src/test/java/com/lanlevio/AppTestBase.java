@@ -1,0 +1,54 @@
+package com.lanlevio;
+
+import android.app.Activity;
+
+import com.lanlevio.server.PlatformServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Paths;
+
+/**
+ * Starts the platform server stand-in on the port the app's config names, and after each test clears the
+ * SDK's singletons, as a new app process would find them (Robolectric keeps static state between tests).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlatformServer(Paths.get("src/main/assets/yzx_config.properties"));
+        server.start();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        server.stop();
+        String[] singletons = {"com.lanlevio.platfrom.core.YZXSDK", "com.lanlevio.platfrom.platform.YZXGameSDK",
+                "com.lanlevio.platfrom.core.plugin.user.YZXUsers", "com.lanlevio.platfrom.core.plugin.pay.YZXPay",
+                "com.lanlevio.platfrom.core.plugin.oaid.YZXOaid", "com.lanlevio.platfrom.core.plugin.ad.YZXAd",
+                "com.lanlevio.platfrom.core.plugin.YZXPluginFactory", "com.lanlevio.platfrom.utils.ParameterMap",
+                "com.lanlevio.platfrom.utils.PhoneUtil", "com.lanlevio.game.SDKUtils"};
+        for (String name : singletons) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        com.lanlevio.platfrom.platform.YZXGameSDK.isLogin = false;
+    }
+
+    protected static Activity newActivity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+}
