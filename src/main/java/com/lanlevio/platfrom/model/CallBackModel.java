@@ -16,10 +16,6 @@ public class CallBackModel {
         this.status = status;
     }
 
-    public String getStatusText() {
-        return statusText;
-    }
-
     public void setStatusText(String statusText) {
         this.statusText = statusText;
     }
@@ -48,10 +44,6 @@ public class CallBackModel {
             this.openid = openid;
         }
 
-        public String getTimestamp() {
-            return timestamp;
-        }
-
         public void setTimestamp(String timestamp) {
             this.timestamp = timestamp;
         }
@@ -70,10 +62,6 @@ public class CallBackModel {
 
         public void setChannelid(String channelid) {
             this.channelid = channelid;
-        }
-
-        public String getGameid() {
-            return gameid;
         }
 
         public void setGameid(String gameid) {

@@ -5,7 +5,6 @@ package com.lanlevio.platfrom.model;
  */
 public class InitModel {
     private int code;
-    private String msg;
     private String requestId;
     private DataBean data;
 
@@ -13,24 +12,8 @@ public class InitModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getRequestId() {
         return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
     }
 
     public DataBean getData() {
@@ -50,16 +33,8 @@ public class InitModel {
             return gameurl;
         }
 
-        public void setGameurl(String gameurl) {
-            this.gameurl = gameurl;
-        }
-
         public String getExt() {
             return ext;
-        }
-
-        public void setExt(String ext) {
-            this.ext = ext;
         }
 
         public NoticeBean getNotice() {
@@ -76,28 +51,12 @@ public class InitModel {
         private String content;
         private int isclose;
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
         }
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public int getIsclose() {
-            return isclose;
-        }
-
-        public void setIsclose(int isclose) {
-            this.isclose = isclose;
         }
     }
 }

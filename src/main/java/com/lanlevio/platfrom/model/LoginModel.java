@@ -5,7 +5,6 @@ package com.lanlevio.platfrom.model;
  */
 public class LoginModel {
     private int code;
-    private String msg;
     private String requestId;
     private DataBean data;
 
@@ -13,24 +12,8 @@ public class LoginModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getRequestId() {
         return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
     }
 
     public DataBean getData() {
@@ -70,10 +53,6 @@ public class LoginModel {
             return ts;
         }
 
-        public void setTs(String ts) {
-            this.ts = ts;
-        }
-
         public String getSign() {
             return sign;
         }
@@ -94,16 +73,8 @@ public class LoginModel {
             return reg_limit;
         }
 
-        public void setReg_limit(int reg_limit) {
-            this.reg_limit = reg_limit;
-        }
-
         public String getTip_msg() {
             return tip_msg;
-        }
-
-        public void setTip_msg(String tip_msg) {
-            this.tip_msg = tip_msg;
         }
     }
 }

@@ -44,16 +44,8 @@ public class NTToken {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getSdkindex() {
         return sdkindex;
-    }
-
-    public void setSdkindex(String sdkindex) {
-        this.sdkindex = sdkindex;
     }
 
     public String getExtension() {
@@ -104,16 +96,8 @@ public class NTToken {
         this.data = data;
     }
 
-    public String getGameName() {
-        return gameName;
-    }
-
     public void setGameName(String gameName) {
         this.gameName = gameName;
-    }
-
-    public String getVersionId() {
-        return versionId;
     }
 
     public void setVersionId(String versionId) {
@@ -134,10 +118,6 @@ public class NTToken {
 
     public void setChannelPackageId(String channelPackageId) {
         this.channelPackageId = channelPackageId;
-    }
-
-    public boolean isSuc() {
-        return suc;
     }
 
     public void setSuc(boolean suc) {
@@ -166,10 +146,6 @@ public class NTToken {
 
     public void setAntiAddictionStatus(int antiAddictionStatus) {
         this.antiAddictionStatus = antiAddictionStatus;
-    }
-
-    public boolean isSupportAuth() {
-        return supportAuth;
     }
 
     public void setSupportAuth(boolean supportAuth) {

@@ -86,10 +86,6 @@ public class YZXAnalyticsParams {
         return partyName;
     }
 
-    public void setPartyName(String partyName) {
-        this.partyName = partyName;
-    }
-
     public String getMoneyNum() {
         return moneyNum;
     }

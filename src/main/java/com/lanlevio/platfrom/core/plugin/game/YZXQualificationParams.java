@@ -11,16 +11,8 @@ public class YZXQualificationParams {
         return privacyUrl;
     }
 
-    public void setPrivacyUrl(String privacyUrl) {
-        this.privacyUrl = privacyUrl;
-    }
-
     public String getUserServiceUrl() {
         return userServiceUrl;
-    }
-
-    public void setUserServiceUrl(String userServiceUrl) {
-        this.userServiceUrl = userServiceUrl;
     }
 
     @Override

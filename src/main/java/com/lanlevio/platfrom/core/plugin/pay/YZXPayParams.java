@@ -34,10 +34,6 @@ public class YZXPayParams {
     private String szPayJson;
     private String orderID;
 
-    public String getProductId() {
-        return productId;
-    }
-
     public void setProductId(String productId) {
         this.productId = productId;
     }
@@ -106,10 +102,6 @@ public class YZXPayParams {
         this.roleLevel = roleLevel;
     }
 
-    public String getPayNotifyUrl() {
-        return payNotifyUrl;
-    }
-
     public void setPayNotifyUrl(String payNotifyUrl) {
         this.payNotifyUrl = payNotifyUrl;
     }
@@ -128,10 +120,6 @@ public class YZXPayParams {
 
     public void setExtension1(String extension1) {
         this.extension1 = extension1;
-    }
-
-    public String getExtension2() {
-        return extension2;
     }
 
     public void setExtension2(String extension2) {
