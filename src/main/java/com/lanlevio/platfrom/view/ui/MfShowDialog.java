@@ -71,9 +71,7 @@ public class MfShowDialog {
                 showWebViewDialog(context, userUrl, "用户协议");
             }
         }, 8, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        // The same colorSpan object is set a second time. A span object occupies only one range,
-        // so this call moves it off 8–14, and that range stays clickable but loses its color.
-        str.setSpan(colorSpan, 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        str.setSpan(new ForegroundColorSpan(Color.parseColor("#F6C700")), 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
