@@ -134,7 +134,7 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread t, Throwable e) {
         // The default handler runs only when handlerException returns false, which happens just
         // for a null throwable; otherwise the crash is treated as fully handled here.
-        if (mDefaultHandler != null && !handlerException(e)) {
+        if (!handlerException(e) && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(t, e);
         }
     }
