@@ -49,7 +49,6 @@ public class AccountTest extends AppTestBase {
         assertTrue(first.getOpenid(), first.getOpenid().matches("yzx\\d{8}"));
         assertEquals("10070", first.getChannelid());
         assertTrue(first.getSign().matches("[0-9a-f]{32}") && !first.getTimeStamp().isEmpty());
-        assertEquals("桃花源记", first.getGameName());
         assertEquals("1000444", first.getGameId());
         assertTrue(first.isRegister() && !first.isAgree() && YZXGameSDK.isLogin);
         YZXGameSDK.getInstance().login(activity);

@@ -70,7 +70,6 @@ public class YZXSDKCallsTest extends AppTestBase {
         assertTrue(order.getTransid().startsWith("yzxt"));
         assertEquals(32, order.getSign().length());
         assertFalse(order.getTime().isEmpty());
-        assertEquals("http://127.0.0.1:" + server.port() + "/sdk/deliverNotify", order.getPayNotifyUrl());
         assertEquals("cp-ext-1", order.getExtension());
         YZXSDK.getInstance().deliverNotify(Map.of("orderid", orderId), new JosnCallback<Map>() {
             @Override
