@@ -62,6 +62,7 @@ public class AppStart {
     private Dialog dialog;
     private int step;
     private Object returned;
+    private ShadowActivity.PermissionsRequest asked;
 
     @Test
     public void run() throws Exception {
@@ -200,6 +201,11 @@ public class AppStart {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != asked) {
+            System.out.println("  asks for permissions: " + String.join(", ", request.requestedPermissions));
+        }
+        asked = request;
         Dialog front = frontDialog();
         if (front != null && front != dialog) {
             System.out.println("  dialog: " + texts(front.getWindow().getDecorView(), new StringBuilder()).toString().trim());
