@@ -35,12 +35,7 @@ public class JsBridge {
     }
 
     public void addJavascriptObject(Object obj, String namespace) {
-        String key = namespace == null ? "" : namespace;
-        if (obj == null) {
-            mObjects.remove(key);
-        } else {
-            mObjects.put(key, obj);
-        }
+        mObjects.put(namespace == null ? "" : namespace, obj);
     }
 
     @SuppressWarnings("unchecked")
