@@ -2,6 +2,7 @@ package com.lanlevio;
 
 import android.app.Activity;
 
+import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.server.PlatformServer;
 
 import org.junit.After;
@@ -50,5 +51,16 @@ public abstract class AppTestBase {
 
     protected static Activity newActivity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A 60元宝 item at the given price, bought for role r7. */
+    protected static YZXPayParams item(int price) {
+        YZXPayParams p = new YZXPayParams();
+        p.setProductName("60元宝");
+        p.setPrice(price);
+        p.setRoleId("r7");
+        p.setRoleName("桃源客");
+        p.setExtension1("cp-ext-1");
+        return p;
     }
 }

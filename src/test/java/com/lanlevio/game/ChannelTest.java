@@ -16,7 +16,6 @@ import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.oaid.YZXOaid;
 import com.lanlevio.platfrom.core.plugin.oaid.YZXOaidCallback;
-import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.platfrom.crash.crashutils.SharePreUtil;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 
@@ -59,15 +58,6 @@ public class ChannelTest extends AppTestBase {
                     return m.invoke(real, args);
                 }));
         return r;
-    }
-
-    private static YZXPayParams item(int price) {
-        YZXPayParams p = new YZXPayParams();
-        p.setProductName("60元宝");
-        p.setPrice(price);
-        p.setRoleId("r7");
-        p.setRoleName("桃源客");
-        return p;
     }
 
     @Test

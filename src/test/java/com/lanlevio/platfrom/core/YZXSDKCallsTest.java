@@ -40,16 +40,6 @@ public class YZXSDKCallsTest extends AppTestBase {
         }
     }
 
-    private static YZXPayParams item(int price) {
-        YZXPayParams p = new YZXPayParams();
-        p.setProductName("60元宝");
-        p.setPrice(price);
-        p.setRoleId("r7");
-        p.setRoleName("桃源客");
-        p.setExtension1("cp-ext-1");
-        return p;
-    }
-
     private static YZXAnalyticsParams role(String type, String roleId) {
         YZXAnalyticsParams role = new YZXAnalyticsParams();
         role.setType(type);
