@@ -147,7 +147,8 @@ public class SDKUtils implements YZXSDKInitCallback {
 
         // The channel user id goes with the order request under the key cuserid.
         Map<String, Object> extObjs = new WeakHashMap<>();
-        extObjs.put("cuserid", YZXSDK.getInstance().getNTToken().getSdkUserID());
+        NTToken token = YZXSDK.getInstance().getNTToken();
+        extObjs.put("cuserid", token == null ? null : token.getSdkUserID());
         YZXSDK.getInstance().onPayOrder(yzxPayParams, extObjs, new YZXPayOrderCallback() {
             @Override
             public void order(YZXPayParams yzxPayParams) {

@@ -113,6 +113,15 @@ public class ChannelTest extends AppTestBase {
     }
 
     @Test
+    public void payBeforeLoginAsksForNoOrder() {
+        Activity activity = newActivity();
+        Recorder r = start(activity);
+        YZXGameSDK.getInstance().pay(activity, item(600));
+        assertNull(server.lastRequest("sdk/onPayOrder"));
+        assertFalse(r.has("pay"));
+    }
+
+    @Test
     public void payResultCodesMapToGameCodes() throws Exception {
         Activity activity = newActivity();
         Recorder r = login(activity);

@@ -87,6 +87,17 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void unreachableServerAtTheSecondTokenRequestIsCode5() {
+        init();
+        server.stop();
+        NTToken token = new NTToken();
+        token.setSdkUserID("player01");
+        YZXSDK.getInstance().onLoginResult2(token, null, null);
+        Await.until("login 5", () -> recorder.has("login 5"));
+        assertFalse(YZXGameSDK.isLogin);
+    }
+
+    @Test
     public void registrationLimitShowsTheTipWithoutButtonAndNoLogin() {
         server.limitRegistration("今日注册已满");
         init();

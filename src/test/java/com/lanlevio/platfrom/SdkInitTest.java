@@ -1,8 +1,12 @@
 package com.lanlevio.platfrom;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import java.nio.file.Paths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SdkInitTest extends AppTestBase {
 
@@ -35,6 +40,22 @@ public class SdkInitTest extends AppTestBase {
         String gameUrl = "init 41 http://127.0.0.1:" + server.port() + "/game/index.html";
         assertEquals(gameUrl, recorder.events.get(0));
         assertEquals("1000444", server.lastRequest("sdk/init").get("gameid"));
+    }
+
+    @Test
+    public void grantedPhoneStateSendsTheDeviceIdentifiers() {
+        Activity activity = newActivity();
+        String phoneState = Manifest.permission.READ_PHONE_STATE;
+        PackageInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        app.requestedPermissions = new String[]{phoneState};
+        app.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(activity.getApplication()).grantPermissions(phoneState);
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        Recorder recorder = new Recorder();
+        YZXGameSDK.getInstance().init(activity, recorder);
+        Await.until("init 1", () -> recorder.has("init 1"));
+        assertEquals("860000000000001", server.lastRequest("sdk/init").get("imei"));
+        assertEquals("860000000000001", server.lastRequest("sdk/init").get("imsi"));
     }
 
     @Test

@@ -622,7 +622,7 @@ public class YZXSDK {
         if (params == null) {
             params = new HashMap<>();
         }
-        if (TextUtils.isEmpty(getNTToken().getOpenid())) {
+        if (getNTToken() == null || TextUtils.isEmpty(getNTToken().getOpenid())) {
             YZXSDKLogger.i("未登录");
             return;
         }
@@ -871,13 +871,14 @@ public class YZXSDK {
                     results.setRegister(result.getData().isRegister());
                     boolean agree = SharePreUtil.getBoolean(getActivity(), results.getOpenid(), false);
                     results.setAgree(agree);
+                    tokenData = results;
+                    isLogout = false;
                     if (listeners != null) {
                         YZXSDKLogger.i("超级SDK:登录成功");
-                        tokenData = results;
                         onAuthResult(results);
-                        if (status != null) {
-                            status.onSuccess(tokenData);
-                        }
+                    }
+                    if (status != null) {
+                        status.onSuccess(tokenData);
                     }
                 } else {
                     YZXSDKLogger.i("超级SDK:登录失败:，RequestId=" + result.getRequestId());
@@ -919,12 +920,13 @@ public class YZXSDK {
                     results.setTimeStamp(result.getData().getTs());
                     results.setData(GsonUtil.GsonString(result));
                     results.setSuc(true);
+                    tokenData = results;
+                    isLogout = false;
                     if (listeners != null) {
-                        tokenData = results;
                         onAuthResult(results);
-                        if (status != null) {
-                            status.onSuccess(tokenData);
-                        }
+                    }
+                    if (status != null) {
+                        status.onSuccess(tokenData);
                     }
                 } else {
                     YZXSDKLogger.i("超级SDK:登录失败:，RequestId=" + result.getRequestId());
@@ -935,7 +937,7 @@ public class YZXSDK {
 
             @Override
             public void onFailure(Exception e) {
-
+                onResult(5, "登录失败");
             }
         });
     }

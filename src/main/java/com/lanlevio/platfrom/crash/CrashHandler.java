@@ -57,8 +57,7 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // Only creation is tracked; onActivityDestroyed does not remove entries, so
-                // finished activities stay listed until finishActivitys clears them.
+                // Tracked from creation until onActivityDestroyed removes it.
                 addActivity(activity);
             }
 
@@ -87,6 +86,7 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                removeActivity(activity);
             }
         });
     }
@@ -132,9 +132,9 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // The default handler runs only when handlerException returns false, which happens just
-        // for a null throwable; otherwise the crash is treated as fully handled here.
-        if (!handlerException(e) && mDefaultHandler != null) {
+        // The crash is reported here, then handed on to the default handler, which ends the process.
+        handlerException(e);
+        if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(t, e);
         }
     }
@@ -182,10 +182,9 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         pw.close();
         String result = writer.toString();
-        // Only the trace text is uploaded; the sb header is built after this call and is not sent.
-        CrashUploadUtil.upLoadString(result);
         sb.append("[Excetpion: ]\n");
         sb.append(result);
+        CrashUploadUtil.upLoadString(sb.toString());
     }
 
 

@@ -96,7 +96,7 @@ public class MetaDataUtil {
                 e.printStackTrace();
                 return null;
             }
-            return info.metaData.getString(name);
+            return info.metaData == null ? null : info.metaData.getString(name);
         }
 
         /**
@@ -112,7 +112,7 @@ public class MetaDataUtil {
                 e.printStackTrace();
                 return null;
             }
-            return info.metaData.getString(name);
+            return info.metaData == null ? null : info.metaData.getString(name);
         }
 
         /**
@@ -128,7 +128,7 @@ public class MetaDataUtil {
                 e.printStackTrace();
                 return null;
             }
-            return info.metaData.getString(name);
+            return info.metaData == null ? null : info.metaData.getString(name);
         }
 
 }

@@ -96,7 +96,7 @@ public class PhoneUtil {
 	
 	private boolean checkPermission(Context context, String permission) {
 		PackageManager localPackageManager = context.getPackageManager();
-		return localPackageManager.checkPermission(permission,"packageName") == PackageManager.PERMISSION_GRANTED ;
+		return localPackageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ;
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class PhoneUtil {
 	public String getIMEI() {
 		String imei = "" ;
 		if ( checkPermission(YZXSDK.getInstance().getActivity(),"android.permission.READ_PHONE_STATE") && tm != null) {
-			imei = tm.getImei();
+			imei = Stack.getDeviceId(tm);
 		}
 		return imei;
 	}

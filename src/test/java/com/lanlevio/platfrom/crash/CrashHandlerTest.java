@@ -8,16 +8,26 @@ import com.lanlevio.platfrom.crash.crashutils.SharePreUtil;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CrashHandlerTest extends AppTestBase {
+    private final List<Throwable> handedOn = new CopyOnWriteArrayList<>();
 
-    private static Activity start() {
+    private Activity start() throws Exception {
+        // The handler the app found at its start stands for the system's, which would end the process.
+        Field system = CrashHandler.class.getDeclaredField("mDefaultHandler");
+        system.setAccessible(true);
+        system.set(Thread.getDefaultUncaughtExceptionHandler(), (Thread.UncaughtExceptionHandler) (t, e) -> handedOn.add(e));
         Activity activity = newActivity();
         YZXGameSDK.getInstance().onCreate(activity, null);
         return activity;
@@ -36,13 +46,18 @@ public class CrashHandlerTest extends AppTestBase {
     }
 
     @Test
-    public void crashSendsItsTraceAndTrackedActivitiesFinish() throws Exception {
+    public void crashSendsItsTraceGoesOnToTheSystemAndTrackedActivitiesFinish() throws Exception {
         Activity activity = start();
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        closed.pause().stop().destroy();
         crash("boom");
         Await.until("crash report", () -> reported("boom"));
-        assertTrue(server.crashReports().get(0).startsWith("java.lang.IllegalStateException: boom"));
+        String report = server.crashReports().get(0);
+        assertTrue(report, report.startsWith("[DateTime: ") && report.contains("[Excetpion: ]\njava.lang.IllegalStateException: boom"));
+        assertEquals("boom", handedOn.get(0).getMessage());
         ((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).finishActivitys();
         assertTrue(activity.isFinishing());
+        assertFalse(closed.get().isFinishing());
     }
 
     @Test

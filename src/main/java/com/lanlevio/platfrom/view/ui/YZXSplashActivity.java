@@ -275,11 +275,12 @@ public class YZXSplashActivity extends Activity {
     public String getJson(String filName) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = getAssets();
-        BufferedReader bf = new BufferedReader(new InputStreamReader(
-                assetManager.open(filName)));
-        String line;
-        while ((line = bf.readLine()) != null) {
-            stringBuilder.append(line);
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(filName)))) {
+            String line;
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
         }
         return stringBuilder.toString();
     }
