@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.belsavia.yzx.aligames.BuildConfig;
 import com.tt.ui.VersionWebClient;
 import com.tt.version.Global;
 import com.tt.version.ResManager;
@@ -93,7 +94,7 @@ public class MainActivity extends Activity
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new VersionWebClient());
         //调试模式
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         webView.getSettings().setJavaScriptEnabled(true);
         // 将 Java 对象以第二个参数指定的名称暴露给网页中的 JavaScript
@@ -128,7 +129,7 @@ public class MainActivity extends Activity
         View decorView = getWindow().getDecorView();
 
         if (android.os.Build.VERSION.SDK_INT>11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -427,13 +428,14 @@ public class MainActivity extends Activity
         catch (JSONException e)
         {
             e.printStackTrace();
+            return;
         }
         YZXGameSDK.getInstance().pay(this, payParams);
     }
 
     @JavascriptInterface
     public void logout(){
-        YZXGameSDK.getInstance().logOut();
+        runOnUiThread(() -> YZXGameSDK.getInstance().logOut());
     }
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.tt;
 
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.tt.version.ResManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -43,12 +45,14 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void startLogsInToTheGameUrlAndPagePayComesBack() {
+    public void startLogsInToTheGameUrlAndPagePayComesBackWhenItsJsonIsWhole() {
         String openid = start();
         assertTrue(web.getLastLoadedUrl().matches("https://game.example/game/index.php\\?openid=yzx\\d+&timeStamp=\\d+"
                 + "&sign=[0-9a-f]{32}&channelid=10070&antiAddictionStatus=0"));
         assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString(), ResManager.resPath);
 
+        page.pay("{\"productName\":\"gem\"}");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog));
         GPApiFactory.setNextPayResult(0);
         page.pay("{\"productName\":\"gem\",\"openid\":\"" + openid + "\",\"price\":600,\"servername\":\"s1\",\"buyNum\":1,"
                 + "\"serverId\":\"1\",\"serverName\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"n1\",\"roleLevel\":3,"

@@ -39,6 +39,10 @@ public class Loader extends AsyncTask<LoaderInfo, Integer, LoaderInfo> {
         // Reports completion using the info stored by load, not the doInBackground result, so a
         // null result still completes the same info.
         MassLoader.onLoadComplete(this, loaderInfo);
+        // The next range starts only once this one has been handed on.
+        if (!loaderInfo.completeFlag && !loaderInfo.error) {
+            new Loader().load(loaderInfo);
+        }
     }
 
     @Override
@@ -112,11 +116,6 @@ public class Loader extends AsyncTask<LoaderInfo, Integer, LoaderInfo> {
             String str = new String(info.buf);
             bs.close();
             inputStream.close();
-            if (!info.completeFlag) {
-                Loader loader = new Loader();
-                Log.e("MY", "loader.load(info)");
-                loader.load(info);
-            }
         } catch (Exception e) {
             Log.e("Loader", "e.printStackTrace" + e.getMessage());
             e.printStackTrace();

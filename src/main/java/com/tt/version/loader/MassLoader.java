@@ -3,7 +3,6 @@ package com.tt.version.loader;
 import android.util.Log;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Keeps pending downloads keyed by url, so the same url cannot be queued twice at the same time.
@@ -33,20 +32,16 @@ public class MassLoader {
         info.url = url;
         infos.put(url, info);
         Log.e("ResManager", "MassLoader.start");
-        start();
+        start(info);
         return info;
     }
 
     /**
-     * Starts a Loader for one pending entry taken from the map in iteration order, not necessarily
-     * the one just added.
+     * Starts a Loader for the entry just added.
      */
-    private static void start() {
+    private static void start(LoaderInfo info) {
         if (infos.isEmpty()) return;
         Loader loader = new Loader();
-        Iterator i = infos.values().iterator();
-        LoaderInfo info;
-        info = (LoaderInfo) i.next();
         Log.e("ResManager", "MassLoader.start() info url : " + info.url);
         loader.load(info);
         _nowLoader = loader;
@@ -57,7 +52,7 @@ public class MassLoader {
         infos.remove(info.url);
         if (info.type == JSON) {
             // JSON callbacks get the bytes decoded with the platform default charset.
-            String str = new String(info.buf);
+            String str = info.buf == null ? null : new String(info.buf);
             info.callback.onLoaded(str);
         } else if (info.type == BYTEARRAY) {
             info.callback.onLoaded(info);

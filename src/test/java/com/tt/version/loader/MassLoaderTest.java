@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +79,28 @@ public class MassLoaderTest {
     }
 
     @Test
+    public void unreachableJsonHandsNull() {
+        List<Object> got = new CopyOnWriteArrayList<>();
+        String url = url("version.json");
+        server.stop(0);
+        MassLoader.load(MassLoader.JSON, url, new Callback(got));
+        Await.until("answer", () -> got.size() == 1);
+        assertNull(got.get(0));
+    }
+
+    @Test
+    public void distinctUrlsQueuedTogetherEachLoadOnce() {
+        List<List<Object>> got = new CopyOnWriteArrayList<>();
+        for (String name : new String[]{"a.json", "b.json", "c.json", "d.json"}) {
+            List<Object> one = new CopyOnWriteArrayList<>();
+            got.add(one);
+            MassLoader.load(MassLoader.JSON, url(name), new Callback(one));
+        }
+        Await.until("all four", () -> got.stream().allMatch(one -> one.size() == 1));
+        assertEquals(4, ranges.size());
+    }
+
+    @Test
     public void byteArrayLoadHandsTheInfoWithItsBytes() {
         List<Object> got = new CopyOnWriteArrayList<>();
         MassLoader.load(MassLoader.BYTEARRAY, url("res.bin"), new Callback(got));
@@ -88,15 +111,25 @@ public class MassLoaderTest {
     }
 
     @Test
-    public void sizedLoadAsksFor20000ByteRangesAndEachReachesTheCallback() {
-        List<Object> got = new CopyOnWriteArrayList<>();
+    public void sizedLoadAsksFor20000ByteRangesAndEachReachesTheCallback() throws InterruptedException {
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        List<Object> infos = new CopyOnWriteArrayList<>();
         LoaderInfo info = new LoaderInfo();
         info.type = MassLoader.BYTEARRAY;
         info.url = url("big.bin");
         info.size = FILE.length;
-        info.callback = new Callback(got);
+        info.callback = new Callback(infos) {
+            @Override
+            public void onLoaded(Object data) {
+                got.writeBytes(((LoaderInfo) data).buf);
+                super.onLoaded(data);
+            }
+        };
         new Loader().load(info);
-        Await.until("three ranges", () -> got.size() == 3);
+        // The main thread is busy for a while, so each range's answer waits for it.
+        Thread.sleep(500);
+        Await.until("three ranges", () -> infos.size() == 3);
+        assertArrayEquals(FILE, got.toByteArray());
         assertEquals(Arrays.asList("bytes=0-19999", "bytes=20000-39999", "bytes=40000-59999"), ranges);
         assertEquals(FILE.length, info.bytesLoaded);
     }
