@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
+import com.belsavia.yzx.aligames.BuildConfig;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -29,7 +30,7 @@ public class OnlyUrlWeb extends Activity {
         web = (WebView) findViewById(SDKRes.getResId(this, "web", "id"));
 
         web.getSettings().setJavaScriptEnabled(true);
-        web.setWebContentsDebuggingEnabled(true);//调试
+        web.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);//调试
         // 启用javascript
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
@@ -61,9 +62,9 @@ public class OnlyUrlWeb extends Activity {
         ws.setBuiltInZoomControls(true);
         ws.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        web.loadUrl("http://h5.example/api/login.php");
+        web.loadUrl("https://h5.example/api/login.php");
         web.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
@@ -91,6 +92,9 @@ public class OnlyUrlWeb extends Activity {
                     }
                     return true;
                 }
+                if (jumpPay(view, s)) {
+                    return true;
+                }
                 view.loadUrl(s);
                 return false;
             }
@@ -104,6 +108,8 @@ public class OnlyUrlWeb extends Activity {
     public void onBackPressed() {
         if (web.canGoBack()) {
             web.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 

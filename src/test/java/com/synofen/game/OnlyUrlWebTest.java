@@ -1,6 +1,7 @@
 package com.synofen.game;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lanlevio.platfrom.utils.SDKRes;
@@ -31,7 +32,8 @@ public class OnlyUrlWebTest {
         OnlyUrlWeb shell = Robolectric.buildActivity(OnlyUrlWeb.class, next).setup().get();
         com.tencent.smtt.sdk.WebView x5 = shell.findViewById(SDKRes.getId(shell, "web"));
         ShadowWebView web = shadowOf((WebView) x5.getView());
-        assertEquals("http://h5.example/api/login.php", web.getLastLoadedUrl());
+        assertEquals("https://h5.example/api/login.php", web.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) x5.getView()).getSettings().getMixedContentMode());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) x5.getView(), "tel:10086"));
         Intent dial = shadowOf(shell).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
@@ -39,15 +41,17 @@ public class OnlyUrlWebTest {
     }
 
     @Test
-    public void jumpPayHandsWalletLinksToIntentsAndToastsWithoutWeixin() {
+    public void walletLinksFromThePageGoToIntentsAndToastWithoutWeixin() {
         OnlyUrlWeb shell = Robolectric.buildActivity(OnlyUrlWeb.class).setup().get();
-        com.tencent.smtt.sdk.WebView x5 = shell.findViewById(SDKRes.getId(shell, "web"));
+        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) shell.findViewById(SDKRes.getId(shell, "web"))).getView();
+        ShadowWebView web = shadowOf(view);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertTrue(shell.jumpPay(x5, "weixin://wap/pay?prepayid=1"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
         assertEquals("该手机没有安装微信", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        assertTrue(shell.jumpPay(x5, "alipays://platformapi/startApp"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/startApp"));
         assertEquals("alipays://platformapi/startApp", shadowOf(shell).getNextStartedActivity().getDataString());
+        assertEquals("https://h5.example/api/login.php", web.getLastLoadedUrl());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.belsavia.yzx.aligames.BuildConfig;
 import com.dsbridge.CompletionHandler;
 import com.dsbridge.DWebView;
 import com.dsbridge.YZXJavascriptInterface;
@@ -75,7 +77,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     protected void hideBottomMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
@@ -171,7 +173,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             }
         });
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         yzxJavascriptInterface = new YZXJavascriptInterface(this);
         mWeb.addJavascriptObject(yzxJavascriptInterface, null);
@@ -229,7 +231,8 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest) {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) { // 5.0及以上
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP // 5.0及以上，只在游戏所在的站点内跳转
+                        && TextUtils.equals(webResourceRequest.getUrl().getHost(), Uri.parse(webView.getUrl()).getHost())) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                 }
                 return true;
@@ -340,8 +343,8 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
         params.setRolelevel(roleModel.getRoleLevel());
         params.setType(roleModel.getDataType());
         params.setRoleCreateTime(roleModel.getRoleCreateTime());
-        params.setMoneyNum("222");
-        params.setVip("3");
+        params.setMoneyNum(roleModel.getMoneyNum());
+        params.setVip(roleModel.getVip());
         params.setSignature(roleModel.getCpRoleSign());
         params.setProps(roleModel.getProps() + "");
         YZXGameSDK.getInstance().submitExtraData(params);
@@ -620,6 +623,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
         YZXGameSDK.getInstance().onDestroy();
         mWeb.callHandler("HandlePauseAudio", integer -> {
         });
+        mWeb.destroy();
     }
 
     @Override

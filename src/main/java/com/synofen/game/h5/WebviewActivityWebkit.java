@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsavia.yzx.aligames.BuildConfig;
 import com.dsbridge.CompletionHandler;
 import com.dsbridge.YZXJavascriptInterface;
 import com.dsbridge.YeZiXService;
@@ -76,7 +78,7 @@ public class WebviewActivityWebkit extends Activity implements YeZiXService, YZX
     protected void hideBottomMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -153,7 +155,7 @@ public class WebviewActivityWebkit extends Activity implements YeZiXService, YZX
                 }
         );
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         //填入接口的类
         yzxJavascriptInterface = new YZXJavascriptInterface(this);
 
@@ -218,7 +220,9 @@ public class WebviewActivityWebkit extends Activity implements YeZiXService, YZX
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // 只在游戏所在的站点内跳转
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                        && TextUtils.equals(webResourceRequest.getUrl().getHost(), Uri.parse(webView.getUrl()).getHost())) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                 }
                 return true;
@@ -574,6 +578,7 @@ public class WebviewActivityWebkit extends Activity implements YeZiXService, YZX
     protected void onDestroy() {
         super.onDestroy();
         YZXGameSDK.getInstance().onDestroy();
+        mWeb.destroy();
     }
 
     // sdk 需要接收activity结果

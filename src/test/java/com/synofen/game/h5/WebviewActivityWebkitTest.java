@@ -1,5 +1,8 @@
 package com.synofen.game.h5;
 
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+
 import com.dsbridge.JsBridge;
 import com.dsbridge.cw.DWebView;
 import com.lanlevio.AppTestBase;
@@ -11,23 +14,41 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebviewActivityWebkitTest extends AppTestBase {
 
+    private DWebView view;
     private ShadowWebView web;
     private JsBridge bridge;
     private String gameUrl;
 
-    private void startAndLogIn() {
-        WebviewActivityWebkit activity = Robolectric.buildActivity(WebviewActivityWebkit.class).setup().get();
-        web = shadowOf((DWebView) activity.findViewById(SDKRes.getId(activity, "web")));
+    private ActivityController<WebviewActivityWebkit> start() {
+        ActivityController<WebviewActivityWebkit> controller = Robolectric.buildActivity(WebviewActivityWebkit.class).setup();
+        view = controller.get().findViewById(SDKRes.getId(controller.get(), "web"));
+        web = shadowOf(view);
         gameUrl = "http://127.0.0.1:" + server.port() + "/game/index.html";
         Await.until("game url", () -> gameUrl.equals(web.getLastLoadedUrl()));
+        return controller;
+    }
+
+    /** A link the page follows, as the web view hands it to its client. */
+    static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> "getUrl".equals(m.getName()) ? Uri.parse(url)
+                        : m.getReturnType() == boolean.class ? (Object) false : null);
+    }
+
+    private void startAndLogIn() {
+        start();
         bridge = (JsBridge) web.getJavascriptInterface("_dsbridge");
         bridge.call("Login", "{\"data\":\"\",\"_dscbstub\":\"onLogin\"}");
         Await.until("login answer", () -> web.getLastLoadedUrl().startsWith("javascript:onLogin("));
@@ -42,6 +63,17 @@ public class WebviewActivityWebkitTest extends AppTestBase {
         assertEquals(1, answer.getInt("status"));
         assertEquals(YZXSDK.getInstance().getNTToken().getOpenid(), answer.getJSONObject("data").getString("openid"));
         assertEquals("10070", answer.getJSONObject("data").getString("channelid"));
+    }
+
+    @Test
+    public void linksLoadOnlyOnTheGamesSiteAndTheViewGoesWithTheScreen() {
+        ActivityController<WebviewActivityWebkit> controller = start();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, link("https://other.example/pay")));
+        assertEquals(gameUrl, web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, link(gameUrl + "?level=2"));
+        assertEquals(gameUrl + "?level=2", web.getLastLoadedUrl());
+        controller.pause().stop().destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test
