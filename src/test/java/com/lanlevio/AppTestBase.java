@@ -1,6 +1,8 @@
 package com.lanlevio;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.server.PlatformServer;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 
 /**
@@ -62,5 +65,12 @@ public abstract class AppTestBase {
         p.setRoleName("桃源客");
         p.setExtension1("cp-ext-1");
         return p;
+    }
+
+    /** A link the page follows, as the web view hands it to its client. */
+    protected static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> "getUrl".equals(m.getName()) ? Uri.parse(url)
+                        : m.getReturnType() == boolean.class ? (Object) false : null);
     }
 }

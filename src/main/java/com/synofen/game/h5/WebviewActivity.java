@@ -231,7 +231,8 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest) {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP // 5.0及以上，只在游戏所在的站点内跳转
+                // 只在游戏所在的站点内跳转
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP // 5.0及以上
                         && TextUtils.equals(webResourceRequest.getUrl().getHost(), Uri.parse(webView.getUrl()).getHost())) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                 }

@@ -95,9 +95,9 @@ public class WebviewActivityTest extends AppTestBase {
     @Test
     public void linksLoadOnlyOnTheGamesSiteAndTheViewGoesWithTheScreen() {
         WebView view = (WebView) ((DWebView) activity.findViewById(SDKRes.getId(activity, "web"))).getView();
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, WebviewActivityWebkitTest.link("https://other.example/")));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, link("https://other.example/")));
         assertEquals(gameUrl(), web.getLastLoadedUrl());
-        web.getWebViewClient().shouldOverrideUrlLoading(view, WebviewActivityWebkitTest.link(gameUrl() + "?level=2"));
+        web.getWebViewClient().shouldOverrideUrlLoading(view, link(gameUrl() + "?level=2"));
         assertEquals(gameUrl() + "?level=2", web.getLastLoadedUrl());
         controller.pause().stop().destroy();
         assertTrue(web.wasDestroyCalled());

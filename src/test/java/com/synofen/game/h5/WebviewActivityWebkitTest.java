@@ -1,8 +1,5 @@
 package com.synofen.game.h5;
 
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
-
 import com.dsbridge.JsBridge;
 import com.dsbridge.cw.DWebView;
 import com.lanlevio.AppTestBase;
@@ -17,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,13 +33,6 @@ public class WebviewActivityWebkitTest extends AppTestBase {
         gameUrl = "http://127.0.0.1:" + server.port() + "/game/index.html";
         Await.until("game url", () -> gameUrl.equals(web.getLastLoadedUrl()));
         return controller;
-    }
-
-    /** A link the page follows, as the web view hands it to its client. */
-    static WebResourceRequest link(String url) {
-        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> "getUrl".equals(m.getName()) ? Uri.parse(url)
-                        : m.getReturnType() == boolean.class ? (Object) false : null);
     }
 
     private void startAndLogIn() {
