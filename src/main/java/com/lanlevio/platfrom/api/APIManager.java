@@ -13,7 +13,7 @@ import com.lanlevio.platfrom.model.PayOrderModel;
 import com.lanlevio.platfrom.model.QualificationModel;
 import com.lanlevio.platfrom.core.config.InfoBean;
 import com.lanlevio.platfrom.net.http.URLConstant;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.lanlevio.platfrom.net.http.callback.StringCallback;
 import com.lanlevio.platfrom.utils.ParameterMap;
 
@@ -50,19 +50,19 @@ public class APIManager {
         return instance;
     }
 
-    public void init(Map<String, Object> params, JosnCallback<InitModel> callback) {
+    public void init(Map<String, Object> params, JsonCallback<InitModel> callback) {
         post(URLConstant.INIT, params, callback);
     }
 
     /**
      * 闪屏在 YZXSDK 持有 Activity 之前请求资质，请求使用传入的 Activity
      */
-    public void getQualificationInfo(Activity activity, JosnCallback<QualificationModel> callback) {
+    public void getQualificationInfo(Activity activity, JsonCallback<QualificationModel> callback) {
         YZXSDK.getInstance().setActivity(activity);
         post(URLConstant.QUALIFICATION, new HashMap<String, Object>(), callback);
     }
 
-    public void getToken(Map<String, Object> params, JosnCallback<LoginModel> callback) {
+    public void getToken(Map<String, Object> params, JsonCallback<LoginModel> callback) {
         post(URLConstant.GET_TOKEN, params, callback);
     }
 
@@ -71,7 +71,7 @@ public class APIManager {
         postString(URLConstant.GET_TOKEN2, params, callback);
     }
 
-    public void getChannelToken(Map<String, Object> params, JosnCallback callback) {
+    public void getChannelToken(Map<String, Object> params, JsonCallback callback) {
         post(URLConstant.GET_CHANNEL_TOKEN, params, callback);
     }
 
@@ -80,15 +80,15 @@ public class APIManager {
         postString(URLConstant.GET_CHANNEL_TOKEN2, params, callback);
     }
 
-    public void onPayOrder(Map<String, Object> params, JosnCallback<PayOrderModel> callback) {
+    public void onPayOrder(Map<String, Object> params, JsonCallback<PayOrderModel> callback) {
         post(URLConstant.PAY_ORDER, params, callback);
     }
 
-    public void deliverNotify(Map<String, Object> params, JosnCallback callback) {
+    public void deliverNotify(Map<String, Object> params, JsonCallback callback) {
         post(URLConstant.DELIVER_NOTIFY, params, callback);
     }
 
-    public void submitInfo(Map<String, Object> params, JosnCallback<InfoBean> callback) {
+    public void submitInfo(Map<String, Object> params, JsonCallback<InfoBean> callback) {
         post(URLConstant.SUBMIT_INFO, params, callback);
     }
 
@@ -100,11 +100,11 @@ public class APIManager {
         postString(URLConstant.CHECK_LOAD_HOME, params, callback);
     }
 
-    public void userPlayCheck(Map<String, Object> params, JosnCallback callback) {
+    public void userPlayCheck(Map<String, Object> params, JsonCallback callback) {
         post(URLConstant.USER_PLAY_CHECK, params, callback);
     }
 
-    public void heartBeat(Map<String, Object> params, JosnCallback callback) {
+    public void heartBeat(Map<String, Object> params, JsonCallback callback) {
         post(URLConstant.HEART_BEAT, params, callback);
     }
 
@@ -115,7 +115,7 @@ public class APIManager {
     /**
      * 应答按回调声明的泛型类型解析，未声明类型时解析为 Map
      */
-    private <T> void post(String path, Map<String, Object> params, final JosnCallback<T> callback) {
+    private <T> void post(String path, Map<String, Object> params, final JsonCallback<T> callback) {
         postString(path, params, new StringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -138,7 +138,7 @@ public class APIManager {
 
     private static Class<?> resultType(Object callback) {
         for (Type type : callback.getClass().getGenericInterfaces()) {
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == JosnCallback.class) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == JsonCallback.class) {
                 Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (argument instanceof Class) {
                     return (Class<?>) argument;

@@ -37,7 +37,7 @@ import com.lanlevio.platfrom.model.InitModel;
 import com.lanlevio.platfrom.model.LoginModel;
 import com.lanlevio.platfrom.model.PayOrderModel;
 import com.lanlevio.platfrom.model.QualificationModel;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.lanlevio.platfrom.net.http.callback.StringCallback;
 import com.lanlevio.platfrom.utils.ParameterMap;
 import com.lanlevio.platfrom.utils.ProgressManager;
@@ -88,7 +88,7 @@ public class YZXSDK {
             yzxQualificationCallback.qualification(qualificationParams);
             return;
         }
-        APIManager.getInstance().getQualificationInfo(activity, new JosnCallback<QualificationModel>() {
+        APIManager.getInstance().getQualificationInfo(activity, new JsonCallback<QualificationModel>() {
             @Override
             public void onSuccess(QualificationModel qualificationModel) {
                 if (qualificationModel.getCode() == 200) {
@@ -263,8 +263,8 @@ public class YZXSDK {
     /**
      * 调用此方法及时发货
      */
-    public void deliverNotify(Map<String, Object> params, JosnCallback josnCallback) {
-        APIManager.getInstance().deliverNotify(params, josnCallback);
+    public void deliverNotify(Map<String, Object> params, JsonCallback jsonCallback) {
+        APIManager.getInstance().deliverNotify(params, jsonCallback);
     }
 
     public void initialization(final Activity activity) {
@@ -274,7 +274,7 @@ public class YZXSDK {
         YZXAd.getInstance().init(activity.getApplication());
         YZXPay.getInstance().init();
         try {
-            APIManager.getInstance().init(new HashMap<String, Object>(), new JosnCallback<InitModel>() {
+            APIManager.getInstance().init(new HashMap<String, Object>(), new JsonCallback<InitModel>() {
 
                 @Override
                 public void onSuccess(InitModel result) {
@@ -649,7 +649,7 @@ public class YZXSDK {
         Log.d("支付参数", "onPayOrder: " + params.toString());
         ProgressDialog dialog = ProgressManager.creat(getActivity());
         ProgressManager.show(dialog);
-        APIManager.getInstance().onPayOrder(params, new JosnCallback<PayOrderModel>() {
+        APIManager.getInstance().onPayOrder(params, new JsonCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel result) {
                 ProgressManager.dismiss(dialog);
@@ -728,7 +728,7 @@ public class YZXSDK {
         if ("3".equals(params.getType())) {
             SharePreUtil.putBoolean(getActivity(), getNTToken().getOpenid(), true);
         }
-        APIManager.getInstance().submitInfo(map, new JosnCallback<InfoBean>() {
+        APIManager.getInstance().submitInfo(map, new JsonCallback<InfoBean>() {
             @Override
             public void onSuccess(InfoBean result) {
                 if (result.getCode() == 200) {
@@ -828,16 +828,16 @@ public class YZXSDK {
 
     }
 
-    public void getChannelUserInfo(Map<String, Object> params,JosnCallback josnCallback) {
-        APIManager.getInstance().getChannelToken(params, josnCallback);
+    public void getChannelUserInfo(Map<String, Object> params,JsonCallback jsonCallback) {
+        APIManager.getInstance().getChannelToken(params, jsonCallback);
     }
-    public void getChannelUserInfo2(Map<String, Object> params,StringCallback josnCallback) {
-        APIManager.getInstance().getChannelToken2(getActivity(),params, josnCallback);
+    public void getChannelUserInfo2(Map<String, Object> params,StringCallback stringCallback) {
+        APIManager.getInstance().getChannelToken2(getActivity(),params, stringCallback);
     }
-    public void userPlayCheck(JosnCallback callback) {
+    public void userPlayCheck(JsonCallback callback) {
         APIManager.getInstance().userPlayCheck(new HashMap<String, Object>(), callback);
     }
-    public void heartBeat(JosnCallback callback){
+    public void heartBeat(JsonCallback callback){
         APIManager.getInstance().heartBeat(new HashMap<String, Object>(),callback);
     }
 
@@ -850,7 +850,7 @@ public class YZXSDK {
         params.put("sdkindex", results.getSdkindex());
         params.put("username", results.getSdkUsername());
         params.put("nickname", results.getNickname());
-        APIManager.getInstance().getToken(params, new JosnCallback<LoginModel>() {
+        APIManager.getInstance().getToken(params, new JsonCallback<LoginModel>() {
             @Override
             public void onSuccess(LoginModel result) {
                 if (result.getCode() == 200) {

@@ -12,7 +12,7 @@ import com.lanlevio.Await;
 import com.lanlevio.Recorder;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 import com.lanlevio.platfrom.utils.SDKRes;
 
@@ -61,7 +61,7 @@ public class YZXSDKCallsTest extends AppTestBase {
         assertEquals(32, order.getSign().length());
         assertFalse(order.getTime().isEmpty());
         assertEquals("cp-ext-1", order.getExtension());
-        YZXSDK.getInstance().deliverNotify(Map.of("orderid", orderId), new JosnCallback<Map>() {
+        YZXSDK.getInstance().deliverNotify(Map.of("orderid", orderId), new JsonCallback<Map>() {
             @Override
             public void onSuccess(Map result) {
                 answers.add(result);

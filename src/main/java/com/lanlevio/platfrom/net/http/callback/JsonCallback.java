@@ -3,7 +3,7 @@ package com.lanlevio.platfrom.net.http.callback;
 /**
  * JSON 应答回调：应答按泛型类型解析后在主线程回调
  */
-public interface JosnCallback<T> {
+public interface JsonCallback<T> {
 
     void onSuccess(T result);
 
