@@ -154,17 +154,17 @@ public class SDKUtils implements YZXSDKInitCallback {
             public void order(YZXPayParams yzxPayParams) {
                 GPSDKGamePayment payment = new GPSDKGamePayment();
                 payment.mItemName = yzxPayParams.getProductName(); //物品名
-                payment.mPaymentDes = yzxPayParams.onPayOrderID(); // 物品描述
+                payment.mPaymentDes = yzxPayParams.getOrderID(); // 物品描述
                 // Price arrives in cents and is sent in yuan, e.g. 600 becomes 6.0.
                 payment.mItemPrice = yzxPayParams.getPrice() / 100.0f; //物品现在的价格
                 payment.mItemCount = 1; // 物品购买的数量，
                 payment.mCurrentActivity = getActivity();
-                payment.mSerialNumber = yzxPayParams.onPayOrderID();//订单号
-                String pcode = "" + yzxPayParams.onPayOrderID();
+                payment.mSerialNumber = yzxPayParams.getOrderID();//订单号
+                String pcode = "" + yzxPayParams.getOrderID();
                 // An empty order id is replaced by the current time in milliseconds as the item
                 // id.
                 payment.mItemId = TextUtils.isEmpty(pcode) ? (System.currentTimeMillis() + "") : pcode;//商品ID
-                payment.mReserved = yzxPayParams.onPayOrderID(); // 透传参数
+                payment.mReserved = yzxPayParams.getOrderID(); // 透传参数
 
                 payment.mPlayerId = yzxPayParams.getRoleId(); //玩家id
                 payment.mPlayerNickName = yzxPayParams.getRoleName(); //玩家昵称

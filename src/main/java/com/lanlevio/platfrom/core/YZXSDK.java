@@ -667,7 +667,7 @@ public class YZXSDK {
                     payParams.setSign(result.getData().getSign());
                     payParams.setTime(result.getData().getTime());
                     payParams.setExtension1(result.getData().getData());
-                    payParams.setOrderID(result.getData().onPayOrderid());
+                    payParams.setOrderID(result.getData().getOrderid());
                     payParams.setTransid(result.getData().getTransid());
                     payParams.setExtension2(result.getData().getData());
                     payParams.setCkey(result.getData().getCkey());

@@ -107,9 +107,6 @@ public class PayOrderModel {
             return orderData;
         }
 
-        /**
-         * Returns the same field as onPayOrderid.
-         */
         public String getOrderid(){
             return orderid;
         }
@@ -240,13 +237,6 @@ public class PayOrderModel {
 
         public void setTradecode(String tradecode) {
             this.tradecode = tradecode;
-        }
-
-        /**
-         * Same value as getOrderid; both read orderid.
-         */
-        public String onPayOrderid(){
-            return orderid;
         }
 
         public void setOrderid(String orderid){

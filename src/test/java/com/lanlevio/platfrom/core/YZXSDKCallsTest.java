@@ -54,7 +54,7 @@ public class YZXSDKCallsTest extends AppTestBase {
         YZXSDK.getInstance().onPayOrder(item(600), answers::add);
         Await.until("order", () -> !answers.isEmpty());
         YZXPayParams order = (YZXPayParams) answers.get(0);
-        String orderId = order.onPayOrderID();
+        String orderId = order.getOrderID();
         assertEquals(recorder.token.getOpenid(), server.lastRequest("sdk/onPayOrder").get("openid"));
         assertTrue(orderId.startsWith("yzxo"));
         assertTrue(order.getTransid().startsWith("yzxt"));

@@ -16,7 +16,7 @@ public class DefaultPay implements YZXPayPlugin {
             @Override
             public void order(YZXPayParams params) {
                 // 11: 支付失败
-                YZXSDK.getInstance().onPayResult(11, "没有可用的支付渠道，订单号=" + params.onPayOrderID());
+                YZXSDK.getInstance().onPayResult(11, "没有可用的支付渠道，订单号=" + params.getOrderID());
             }
         });
     }

@@ -246,7 +246,7 @@ public class YZXPayParams {
         this.szPayJson = szPayJson;
     }
 
-    public String onPayOrderID() {
+    public String getOrderID() {
         return orderID;
     }
 
