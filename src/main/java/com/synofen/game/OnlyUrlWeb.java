@@ -67,35 +67,35 @@ public class OnlyUrlWeb extends Activity {
         web.loadUrl("https://h5.example/api/login.php");
         web.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                System.out.println("shouldOverrideUrlLoading:" + s);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                System.out.println("shouldOverrideUrlLoading:" + url);
 
-                super.onPageStarted(view, s, bitmap);
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                System.out.println("shouldOverrideUrlLoading:" + s);
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                System.out.println("shouldOverrideUrlLoading:" + url);
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                System.out.println("shouldOverrideUrlLoading:" + s);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                System.out.println("shouldOverrideUrlLoading:" + url);
 
-                if (s.startsWith("tel:") || s.startsWith("sms:") || s.startsWith("mailto:")) {
+                if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {
                     try {
                         final Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (final ActivityNotFoundException ignored) {
                     }
                     return true;
                 }
-                if (jumpPay(view, s)) {
+                if (jumpPay(view, url)) {
                     return true;
                 }
-                view.loadUrl(s);
+                view.loadUrl(url);
                 return false;
             }
 

@@ -858,7 +858,7 @@ public class YZXSDK {
                         MfShowDialog.getInstance().showNoticDialog(getActivity(),GsonUtil.GsonString(result.getData()),2,null,null);
                         return;
                     }
-                    results.setOpnenid(result.getData().getOpenid());
+                    results.setOpenid(result.getData().getOpenid());
                     results.setChannelid(result.getData().getChannelid());
                     results.setSign(result.getData().getSign());
                     results.setTimeStamp(result.getData().getTs());
@@ -907,14 +907,14 @@ public class YZXSDK {
         APIManager.getInstance().getToken2(getActivity(),params, new StringCallback() {
 
             @Override
-            public void onSuccess(String s) {
-                LoginModel result=GsonUtil.GsonToBean(s,LoginModel.class);
+            public void onSuccess(String json) {
+                LoginModel result=GsonUtil.GsonToBean(json,LoginModel.class);
                 if (result.getCode() == 200) {
                     if(result.getData().getReg_limit()==1&&!TextUtils.isEmpty(result.getData().getTip_msg())){
                         MfShowDialog.getInstance().showNoticDialog(getActivity(),GsonUtil.GsonString(result.getData()),2,null,null);
                         return;
                     }
-                    results.setOpnenid(result.getData().getOpenid());
+                    results.setOpenid(result.getData().getOpenid());
                     results.setChannelid(result.getData().getChannelid());
                     results.setSign(result.getData().getSign());
                     results.setTimeStamp(result.getData().getTs());

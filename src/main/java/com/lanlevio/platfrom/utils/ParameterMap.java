@@ -67,7 +67,7 @@ public class ParameterMap {
         
         String ip=PhoneUtil.getIPAddress();
         map.put("userip", ip);
-        String ipv6 = PhoneUtil.getIPv6getIPAddress();
+        String ipv6 = PhoneUtil.getIPv6Address();
         map.put("useripv6", URLEncoder.encode(ipv6));
         map.put("channelid", getChannelId());
         map.put("gameid", getGameId());
@@ -204,7 +204,7 @@ public class ParameterMap {
         map.put("gameid", ParameterMap.getGameId());
         map.put("sdkverid", URLConstant.SDKVERID);
         //获取游戏的版本号
-        map.put("gameverid", ParameterMap.getLocalVersion1(YZXSDK.getInstance().getActivity().getApplication()) + "");
+        map.put("gameverid", ParameterMap.getLocalVersion(YZXSDK.getInstance().getActivity().getApplication()) + "");
         //时间戳
         map.put("ts", time + "");
         //生成签名
@@ -234,7 +234,7 @@ public class ParameterMap {
     /**
      * Same as getLocalVersion but takes an Application. Returns 0 on lookup failure.
      */
-    public static int getLocalVersion1(Application context) {
+    public static int getLocalVersion(Application context) {
         int versionCode = 0;
         try {
             //获取软件版本号，对应AndroidManifest.xml下android:versionCode

@@ -95,8 +95,8 @@ public class PhoneUtil {
 	}
 	
 	private boolean checkPermission(Context context, String permission) {
-		PackageManager localPackageManager = context.getPackageManager();
-		return localPackageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ;
+		PackageManager packageManager = context.getPackageManager();
+		return packageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ;
 	}
 
 	/**
@@ -290,21 +290,21 @@ public class PhoneUtil {
         String path = "/proc/cpuinfo";  
         String textLine;
         String[] cpuInfo = {"", ""};  
-        String[] arrayOfString;  
+        String[] fields;  
         try {
         	FileReader fileReader = new FileReader(path);  
             BufferedReader br = new BufferedReader(fileReader,8192);  
             textLine = br.readLine();  
-            arrayOfString = textLine.split("\\s+");
+            fields = textLine.split("\\s+");
             // Fields 0 and 1 are the label and the colon, so joining starts at index 2. Each field
             // gets a trailing space.
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";  
+            for (int i = 2; i < fields.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + fields[i] + " ";  
             }
             textLine = br.readLine();  
-            arrayOfString = textLine.split("\\s+");
+            fields = textLine.split("\\s+");
             // This takes only the third whitespace-separated field of the second line.
-            cpuInfo[1] += arrayOfString[2]; 
+            cpuInfo[1] += fields[2]; 
             br.close();  
         } catch (IOException e) {
         	
@@ -377,7 +377,7 @@ public class PhoneUtil {
 		return null ;
 	}
 
-	public static String getIPv6getIPAddress() {
+	public static String getIPv6Address() {
 		if (YZXSDK.getInstance().getActivity() == null ||lacksPermission(YZXSDK.getInstance().getActivity(),"android.permission.ACCESS_NETWORK_STATE") || lacksPermission(YZXSDK.getInstance().getActivity(),"android.permission.ACCESS_WIFI_STATE")) {
 			return "unknown";
 		}
@@ -443,7 +443,7 @@ public class PhoneUtil {
 				(ip >> 24 & 0xFF);
 	}
 
-    public static boolean lacksPermission(Context paramContext, String paramString) {
+    public static boolean lacksPermission(Context context, String permission) {
     	return false;
     }
 }

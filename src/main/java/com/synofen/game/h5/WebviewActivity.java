@@ -418,7 +418,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onGMStoreResult(int i, String s) {
+    public void onGMStoreResult(int code, String msg) {
 
     }
 
@@ -427,20 +427,20 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onAuthentication(int i, boolean b) {
+    public void onAuthentication(int status, boolean isAdult) {
 
     }
 
     @Override
-    public void onInitResult(int i, String s) {
+    public void onInitResult(int code, String msg) {
         // 41：下发游戏地址
-        if (i == 41 && null != s) {
-            if (s.contains("http")) {
-                mUrl = "" + s;
+        if (code == 41 && null != msg) {
+            if (msg.contains("http")) {
+                mUrl = msg;
             }
         }
         // 1：初始化成功
-        if (i == 1 || isInit) {
+        if (code == 1 || isInit) {
             isInit = true;
             Log.d("YZXSDK:", "游戏地址: " + mUrl);
             if (!TextUtils.isEmpty(mUrl)) {
@@ -448,7 +448,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             }
         }
 
-        if (i == 45) {
+        if (code == 45) {
             Log.d("YZXSDK:", "重新加载回调 ");
         }
     }
@@ -505,7 +505,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onPayResult(int code, String s) {
+    public void onPayResult(int code, String msg) {
         CallBackModel statusModel = new CallBackModel();
         // 支付结果处理
         if (code == 10) {

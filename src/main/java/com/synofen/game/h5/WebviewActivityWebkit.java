@@ -199,20 +199,20 @@ public class WebviewActivityWebkit extends Activity implements YeZiXService, YZX
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 if (!isLoadUrl) {
                     isLoadUrl = true;
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, favicon);
             }
 
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (!isLoadUrl) {
                     isLoadUrl = true;
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
                 return true;
             }
