@@ -66,7 +66,7 @@ public class MainActivity extends Activity
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT>=28){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             try{
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
@@ -82,11 +82,11 @@ public class MainActivity extends Activity
         ResManager.resPath=getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString();
         versionCompare=new VersionCompare();
         setContentView(SDKRes.getResId(this,"actiivty_tt","layout"));
-        webView = (WebView) findViewById(SDKRes.getResId(this,"web","id"));
-        fram = (FrameLayout) findViewById(SDKRes.getResId(this,"fram","id"));
+        webView = findViewById(SDKRes.getResId(this,"web","id"));
+        fram = findViewById(SDKRes.getResId(this,"fram","id"));
         fram.setTag("notch_container");
-        back = (FrameLayout) findViewById(SDKRes.getResId(this,"back","id"));
-        login_back_tt = (ImageView) findViewById(SDKRes.getResId(this,"login_back_tt","id"));
+        back = findViewById(SDKRes.getResId(this,"back","id"));
+        login_back_tt = findViewById(SDKRes.getResId(this,"login_back_tt","id"));
         webView.setVisibility(View.GONE);
         back.setVisibility(View.VISIBLE);
         login_back_tt.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MainActivity extends Activity
     private void setSystemUiVisibility() {
         View decorView = getWindow().getDecorView();
 
-        if (android.os.Build.VERSION.SDK_INT>11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

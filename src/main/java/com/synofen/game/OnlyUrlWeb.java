@@ -27,7 +27,7 @@ public class OnlyUrlWeb extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(SDKRes.getResId(this, "activity_h5", "layout"));
-        web = (WebView) findViewById(SDKRes.getResId(this, "web", "id"));
+        web = findViewById(SDKRes.getResId(this, "web", "id"));
 
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);//调试
@@ -61,7 +61,7 @@ public class OnlyUrlWeb extends Activity {
         ws.setSupportZoom(true);
         ws.setBuiltInZoomControls(true);
         ws.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.loadUrl("https://h5.example/api/login.php");

@@ -2,6 +2,8 @@ package com.synofen.game;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.synofen.game.h5.WebviewActivity;
 import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
@@ -10,8 +12,8 @@ public class SplActivity extends YZXSplashActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();

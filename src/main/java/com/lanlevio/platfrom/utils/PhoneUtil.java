@@ -191,7 +191,7 @@ public class PhoneUtil {
             // The first line of /proc/meminfo gives a value in kB, e.g. "MemTotal: 3882000 kB"
             // gives 3882000 * 1024 = 3975168000 bytes. The 1024L makes the product a long, because
             // an int would overflow above 2 GB.
-            totalRam = Integer.valueOf(firstLine).intValue() * 1024L;// 默认读出来的是KB，故乘于1024
+            totalRam = Integer.parseInt(firstLine) * 1024L;// 默认读出来的是KB，故乘于1024
             br.close();  
         } catch (IOException e) {
         	

@@ -20,7 +20,7 @@ public class H5SPl extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "activity_splash_yzx"));
-        ImageView imageView = (ImageView) findViewById(getResources().getIdentifier("spl", "id",
+        ImageView imageView = findViewById(getResources().getIdentifier("spl", "id",
                 getPackageName()));
         AlphaAnimation animation = new AlphaAnimation(0.4f, 1.5f);
         animation.setRepeatMode(Animation.REVERSE);

@@ -75,10 +75,10 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
 
     //隐藏虚拟底部菜单
     protected void hideBottomMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                     | View.SYSTEM_UI_FLAG_FULLSCREEN; // hide status bar
@@ -111,7 +111,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
 
 
         //设置显示区域
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 //设置显示区域
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
@@ -230,9 +230,9 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest) {
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 // 只在游戏所在的站点内跳转
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP // 5.0及以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP // 5.0及以上
                         && TextUtils.equals(webResourceRequest.getUrl().getHost(), Uri.parse(webView.getUrl()).getHost())) {
                     webView.loadUrl(webResourceRequest.getUrl().toString());
                 }

@@ -25,7 +25,7 @@ public class Loader extends AsyncTask<LoaderInfo, Integer, LoaderInfo> {
     @Override
     protected LoaderInfo doInBackground(LoaderInfo... params) {
         // A LoaderInfo already marked with error is handed back without any network request.
-        LoaderInfo inf = (LoaderInfo) params[0];
+        LoaderInfo inf = params[0];
         if (inf.error) {
             return inf;
         }
@@ -98,7 +98,7 @@ public class Loader extends AsyncTask<LoaderInfo, Integer, LoaderInfo> {
 
             InputStream inputStream = conn.getInputStream();
             //设置bytesLoaded 为当前已经下载到的分片长度
-            info.bytesLoaded = from + 0;
+            info.bytesLoaded = from;
             //文件总长度开始获取时为0,之后则读取info.size字段
             info.bytesTotal = (info.size == 0 ? conn.getContentLength() : info.size);
             ByteArrayOutputStream bs = new ByteArrayOutputStream();
@@ -113,7 +113,6 @@ public class Loader extends AsyncTask<LoaderInfo, Integer, LoaderInfo> {
             // buf holds only the bytes of this range, so each chunk replaces the previous one
             // rather than adding to it.
             info.buf = bs.toByteArray();
-            String str = new String(info.buf);
             bs.close();
             inputStream.close();
         } catch (Exception e) {

@@ -52,9 +52,9 @@ public class MfShowDialog {
             return;
         }
         View view = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_info", "layout"), null);
-        TextView textView = (TextView) view.findViewById(SDKRes.getId(context, "mf_info_content"));
-        Button accept = (Button) view.findViewById(SDKRes.getId(context, "mf_info_agree"));
-        Button dismiss = (Button) view.findViewById(SDKRes.getId(context, "mf_info_exit"));
+        TextView textView = view.findViewById(SDKRes.getId(context, "mf_info_content"));
+        Button accept = view.findViewById(SDKRes.getId(context, "mf_info_agree"));
+        Button dismiss = view.findViewById(SDKRes.getId(context, "mf_info_exit"));
         String str1 = "   请点击阅读《用户协议》和《隐私政策》\"的全部内容,主要向您说明:\n\n"
                 + "    1.为了给您提供优质的服务，基于您的授权我们会获取必要的设备信息和权限，您有权拒绝授权。\n\n" +
                 "    2.我们会竭力保障您的合法权益和信息安全，防止数据被不当使用或未经授权情况下被访问、公开披露、使用、修改、损坏、丢失或遗漏。\n\n" +

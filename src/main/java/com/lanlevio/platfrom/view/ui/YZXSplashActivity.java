@@ -112,7 +112,7 @@ public class YZXSplashActivity extends Activity {
         }
         // The id lookup above is repeated, and a zero result has already returned, so the view is
         // found by a nonzero id.
-        ImageView imageView = (ImageView) findViewById(this.getResources().getIdentifier("spl", "id", getPackageName()));
+        ImageView imageView = findViewById(this.getResources().getIdentifier("spl", "id", getPackageName()));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         Configuration cf = this.getResources().getConfiguration();
@@ -154,7 +154,7 @@ public class YZXSplashActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 // From API 23 permissions are requested at runtime, so consent and finishing wait
                 // for the permission result; below that, the privacy step finishes directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showPrivacy(new Runnable() {
                         @Override
                         public void run() {
