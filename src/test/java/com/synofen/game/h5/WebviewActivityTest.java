@@ -173,13 +173,13 @@ public class WebviewActivityTest extends AppTestBase {
     @Test
     public void saveDataSendsTheRoleAndAnswers() throws Exception {
         String openid = ask("Login", "{}").getJSONObject("data").getString("openid");
+        // The platform refuses an empty role id: its answer follows the channel's
+        ask("SaveData", ROLE.replace("r1", "") + "}");
+        Await.until("refusal answered", () -> web.getLastLoadedUrl().contains("发送失败"));
         assertEquals("发送成功", ask("SaveData", ROLE + "}").getString("statusText"));
         Await.until("role kept", () -> "r1".equals(server.role(openid).get("roleid")));
         Map<String, String> role = server.role(openid);
         assertEquals("s1 一区 张三 9 3 sg", String.join(" ", role.get("serverid"), role.get("servername"),
                 role.get("rolename"), role.get("rolelevel"), role.get("type"), role.get("cpRoleSign")));
-        // The platform refuses an empty role id: its answer follows the channel's
-        ask("SaveData", ROLE.replace("r1", "") + "}");
-        Await.until("refusal answered", () -> web.getLastLoadedUrl().contains("发送失败"));
     }
 }
