@@ -68,7 +68,7 @@ public class MetaDataUtil {
         /**
          * @Description: 获取Application中的value
          */
-        public static int getMetaDataInApplicaiton1(Application application, String name) {
+        public static int getMetaDataInApplicaiton(Application application, String name) {
             int value = 0;
             try {
                 ApplicationInfo info = application.getPackageManager().getApplicationInfo(

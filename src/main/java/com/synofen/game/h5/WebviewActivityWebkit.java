@@ -116,13 +116,13 @@ public class WebviewActivityWebkit extends Activity implements YeZiXService, YZX
         login_click = findViewById(SDKRes.getId(this, "login_click"));
         mWeb = findViewById(SDKRes.getId(this, "web"));
 
-        AlphaAnimation aa = new AlphaAnimation(0, 1);
-        aa.setRepeatMode(Animation.REVERSE);
-        aa.setRepeatCount(0);
-        aa.setDuration(1200);
+        AlphaAnimation animation = new AlphaAnimation(0, 1);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(0);
+        animation.setDuration(1200);
         //动画开始
-        imageView.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        imageView.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
